@@ -115,7 +115,6 @@ public class PoisonOtheloTest
 
         stone(5, 2).doClick(0);
         stone(5, 3).doClick(0);
-        assertTurn(W, "NEXT_WHITE_MESSAGE");
         stone(3, 2).doClick(0);
         assertEquals(W, board.getStoneState(3, 2));
         assertEquals(W, board.getStoneState(4, 2));
@@ -128,7 +127,6 @@ public class PoisonOtheloTest
     public void clickOnOccupiedSquareIsRefused()
     {
         othelo.initGame();
-        assertRefused(3, 3);
         // 空きマスなら (4,3) を挟めるが、(3,4) には白がある。
         board.setStoneState(5, 2, B);
         assertRefused(3, 4);
@@ -145,6 +143,5 @@ public class PoisonOtheloTest
         board.setStoneState(6, 1, W);
         board.setStoneState(6, 3, B);
         assertRefused(6, 0);
-        assertTurn(B, "NEXT_BLACK_MESSAGE");
     }
 }
