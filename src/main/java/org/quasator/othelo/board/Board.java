@@ -34,8 +34,6 @@ public class Board extends JPanel
 
     private List listeners = new ArrayList();
 
-    static Class boardClass;
-    
     static {
     	String bgString = bundle.getString("background");
         String[] colors = bgString.split(",");
@@ -48,26 +46,8 @@ public class Board extends JPanel
 	            Integer.parseInt(colors[2])
 		    );
         
-        Class blackClass = boardClass;
-        if (blackClass == null) {
-            try {
-                blackClass = Class.forName("org.quasator.othelo.board.Board");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            boardClass = blackClass;
-        }
-        bIcon = new ImageIcon(blackClass.getResource(bundle.getString("black")));
-        Class whiteClass = boardClass;
-        if (whiteClass == null) {
-            try {
-                whiteClass = Class.forName("org.quasator.othelo.board.Board");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            boardClass = whiteClass;
-        }
-        wIcon = new ImageIcon(whiteClass.getResource(bundle.getString("white")));
+        bIcon = new ImageIcon(Board.class.getResource(bundle.getString("black")));
+        wIcon = new ImageIcon(Board.class.getResource(bundle.getString("white")));
         pitch_x = Integer.parseInt(bundle.getString("PITCH_X"));
         pitch_y = Integer.parseInt(bundle.getString("PITCH_Y"));
     }
