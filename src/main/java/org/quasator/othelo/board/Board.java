@@ -60,7 +60,7 @@ public class Board extends JPanel
         super();
         model = new BoardModel();
         Dimension boardSize =
-        	new Dimension(pitch_x*8+1, pitch_y*8+1);
+        	new Dimension(pitch_x*BoardModel.ROW+1, pitch_y*BoardModel.COLUMN+1);
         setMinimumSize(boardSize);
         setPreferredSize(boardSize);
         setBackground(Color.BLACK);
