@@ -179,10 +179,8 @@ public class PoisonOthelo extends JPanel
                 int state = stoneModel.getStoneState();
                 if (state != StoneModel.NONE)
                 {
-                    String message = ALREADY_EXISTS;
-                    String title = ERROR_TITLE;
                     JOptionPane.showMessageDialog(
-                            frame, message, title, JOptionPane.ERROR_MESSAGE
+                            frame, ALREADY_EXISTS, ERROR_TITLE, JOptionPane.ERROR_MESSAGE
                     );
                     return;
                 }
@@ -217,8 +215,7 @@ public class PoisonOthelo extends JPanel
 
                 if (n == 0)
                 {
-                    String message = CANNOT_PLACE_HERE;
-                    JOptionPane.showMessageDialog(frame, message,
+                    JOptionPane.showMessageDialog(frame, CANNOT_PLACE_HERE,
                     		ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
                 }
                 else
